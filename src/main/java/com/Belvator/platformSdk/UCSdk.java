@@ -245,7 +245,14 @@ public class UCSdk
     private PaymentInfo DecodePayParams(PayParams payParams)
     {
         PaymentInfo pi = new PaymentInfo();
-
+        pi.setAmount(payParams.GetPrice());
+        pi.setServerId(payParams.GetServerId());
+        pi.setRoleId(payParams.GetRoleId());
+        pi.setRoleName(payParams.GetRoleName());
+        pi.setRoleLevel(payParams.GetRoleLevel());
+        pi.setProductId(payParams.GetProductId());
+        pi.setProductName(payParams.GetProductName());
+        pi.setCustomInfo(payParams.GetExtension());
         return pi;
     }
 

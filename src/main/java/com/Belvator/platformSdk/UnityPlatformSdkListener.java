@@ -38,6 +38,9 @@ public class UnityPlatformSdkListener implements ISdkListener{
                 case 1:
                     UnityPlayer.UnitySendMessage(_gameObject,CALLBACK_INIT,"");
                     break;
+                case 11:
+                    UnityPlayer.UnitySendMessage(_gameObject,CALLBACK_PAY,"");
+                    break;
                 case 13:
                     UnityPlayer.UnitySendMessage(_gameObject,CALLBACK_SDK_EXIT,"");
                     break;
