@@ -21,6 +21,7 @@ import android.telephony.TelephonyManager;
 import com.belvator.javaTools.AndroidPlugin;
 import com.belvator.platformSdk.PayParams;
 import com.belvator.platformSdk.SdkPay;
+import com.belvator.platformSdk.SdkUser;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -144,6 +145,9 @@ public class UnityHostSession {
                 params.SetRoleLevel(Integer.parseInt(words.get(9)));
                 params.SetExtension(words.get(10));
                 SdkPay.GetInstance().Pay(params);
+                break;
+            case "logout":
+                SdkUser.GetInstance().Logout();
                 break;
             default:
                 callStatic(action, words.subList(1, words.size()));

@@ -83,13 +83,12 @@ public class JTUI
 			    {
 			    	alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, buttonNeutral, clicklistener);
 			    }
+			    // focus negative button
+			    alertDialog.setOnShowListener(onShowListener);
 			    alertDialog.show();
 			    
 			    // save reference so no second alert is shown while this one is open
 			    singleAlert = alertDialog;
-			    
-			    // focus negative button
-			    alertDialog.setOnShowListener(onShowListener);
 			}
 		});	
 	}

@@ -2,6 +2,7 @@ package com.belvator.javaTools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -30,6 +31,7 @@ public class JTUITest extends PluginTestBase {
         assertEquals(View.VISIBLE, alert.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         assertEquals(View.VISIBLE, alert.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertEquals(View.GONE, alert.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        assertTrue(alert.getButton(DialogInterface.BUTTON_NEGATIVE).isFocused());
         assertSame(alert, show("Other", null, null));
 
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
