@@ -66,6 +66,14 @@ public class StatsServer {
         }
     }
 
+    /** Stops the server, as when the stats server is down; start brings it back. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String action = path.substring("/user/".length()).replaceFirst("\\.action$", "");

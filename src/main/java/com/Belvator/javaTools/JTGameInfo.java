@@ -80,9 +80,8 @@ public class JTGameInfo
 			Bundle bundle = appInfo.metaData;
 			if (null != bundle) {
 				String CHANNEL_KEY = "channel";
-				// getInt gives 0 when the key is missing or not an int. Boxing makes value never
-				// null, so such a bundle returns "0" and not "unknow".
-				Object value = bundle.getInt(CHANNEL_KEY);
+				// get gives null when the key is missing, which returns "unknow".
+				Object value = bundle.get(CHANNEL_KEY);
 				if (null != value) {
 					return value + "";
 				}
@@ -176,7 +175,7 @@ public class JTGameInfo
 			WifiInfo info = (null == wifiMgr ? null : wifiMgr.getConnectionInfo());
 			if (null != info) {
 				String macAddress = info.getMacAddress();
-				if(macAddress.equals("")==false){
+				if(macAddress != null && macAddress.equals("")==false){
 					return macAddress;
 				}
 			}

@@ -25,7 +25,7 @@ public class JTUI
 			)
 	{	
 		// This check runs on the caller's thread. singleAlert is only set once the posted task has
-		// shown the dialog.
+		// shown the dialog, so the posted task checks again on the UI thread.
 		if (singleAlert != null) {
 			// Currently only allow one alert box at a time
 			return;
@@ -34,6 +34,8 @@ public class JTUI
 	 	// show only one alert box at a time
 		AndroidPlugin.runSafelyOnUiThread(new Runnable() {
 			public void run() {
+				if (singleAlert != null) // an alert posted before this one is open
+					return;
 				
 				Log.d("ShowAlert( " +
 						gameObject + ", " +
@@ -42,7 +44,7 @@ public class JTUI
 						message + ", " +
 						buttonPositive + ", " +
 						buttonNegative + ", " +
-						buttonNeutral + " )", buttonNeutral
+						buttonNeutral + " )", String.valueOf(buttonNeutral)
 						);
 				
 				DialogInterface.OnClickListener clicklistener = new DialogInterface.OnClickListener() {

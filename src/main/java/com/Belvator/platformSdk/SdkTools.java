@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,14 +31,12 @@ public class SdkTools {
         Properties property = new Properties();
         AssetManager am = context.getAssets();
         //加载assets目录下的文件到此对象
-        try {
+        // The stream is closed when the try ends, also when load throws.
+        try (InputStream inputStream = am.open(fileName)) {
             // Any failure while opening or parsing leaves the properties empty, so the method
             // returns an empty map instead of throwing.
-            InputStream inputStream = am.open(fileName);
             //加载输入流
             property.load(inputStream);
-            inputStream.close();
-            //关闭流
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,15 +66,17 @@ public class SdkTools {
         AssetManager am = context.getAssets();
         try {
             InputStream inputStream = am.open(filePath);
-            //获取文件的字节数
-            int length = inputStream.available();
+            // available() and one read may give less than the file holds, so read to its end
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             //创建byte数组
-            byte[] buffer = new byte[length];
+            byte[] buffer = new byte[4096];
+            int length;
             //将文件中的数据读到byte数组中
-            inputStream.read(buffer);
+            while ((length = inputStream.read(buffer)) != -1)
+                bytes.write(buffer, 0, length);
             inputStream.close();
             //关闭流
-            ret = new String(buffer);
+            ret = bytes.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -187,10 +187,11 @@ public class UCSdk
 
     public void Login(final Activity context)
     {
-    	if (_state.ordinal() < SdkState.StateIniting.ordinal()) // init the sdk first
+    	if (!IsInited()) // init the sdk first, or log in once the running init ends
         {
             _loginAfterInit = true;
-            InitSDK(context);
+            if (_state != SdkState.StateIniting)
+                InitSDK(context);
         }
         else if (!SdkTools.IsNetworkAvailable(context))
         {
@@ -236,6 +237,8 @@ public class UCSdk
     	Log.d("UC Sdk:", "logout calling...");
     	try {
     		UCGameSDK.defaultSDK().logout();
+    		if (IsLogined())
+    			_state = SdkState.StateInited;
     	} catch (Exception e) {
     		e.printStackTrace();
     		Log.e("UC Sdk:", e.getMessage(), e);
@@ -288,7 +291,7 @@ public class UCSdk
 
 							PlatformSdk.GetInstance().OnResult(11, "uc pay success.");
 				        }
-					} else {
+					} else if (code != -10 && code != -500) {
 						PlatformSdk.GetInstance().OnResult(12, "uc pay failed.");
 					}  
 					if (code == -500) {//用户中途退出支付过程

@@ -91,6 +91,9 @@ public class ActiveDevice {
 					Message msg = new Message();				
 					handler.obtainMessage(505).sendToTarget();
 					e.printStackTrace();
+				} finally {
+					if (client != null)
+						client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -103,7 +106,7 @@ public class ActiveDevice {
 	 * @param is
 	 * @return
 	 */
-	private static String ConvertStreamToString(InputStream is) {
+	private static String ConvertStreamToString(InputStream is) throws IOException {
 		StringBuffer sb = new StringBuffer();
 		BufferedReader br = new BufferedReader(new InputStreamReader(is));
 		String returnStr = "";
@@ -114,6 +117,7 @@ public class ActiveDevice {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		String result = sb.toString();
 		return result;
@@ -199,6 +203,7 @@ public class ActiveDevice {
 			case 555:// 设备未注册
 			case 556:// 设备信息错误
 			case 560:// 数据不完整
+			case 505:// request failed: timeout, IO or parse error
 				if (finishedListener != null) {
 					finishedListener.onError(String.valueOf(msg.what));
 				}

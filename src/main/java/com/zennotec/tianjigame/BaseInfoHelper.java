@@ -146,8 +146,8 @@ public class BaseInfoHelper {
 			Cursor cursor = context.getContentResolver().query(URI_LC, Prj,
 					null, null, null);
 			if (cursor != null) {
-				cursor.moveToNext();
-				id = cursor.getString(cursor.getColumnIndex("id"));
+				if (cursor.moveToNext())
+					id = cursor.getString(cursor.getColumnIndex("id"));
 				cursor.close();
 			}
 		} catch (Exception e) {
@@ -185,7 +185,7 @@ public class BaseInfoHelper {
 	public static String getDate() {
 		// 获取当前时间
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		return date;
 	}

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import com.belvator.PluginTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Job 10: device and app facts for the game. */
 public class JTGameInfoTest extends PluginTestBase {
@@ -29,5 +32,10 @@ public class JTGameInfoTest extends PluginTestBase {
         assertEquals("Android", JTGameInfo.GetOSName());
         assertTrue(JTGameInfo.checkPermissions(activity, "android.permission.INTERNET"));
         assertFalse(JTGameInfo.checkPermissions(activity, "android.permission.CAMERA"));
+
+        WifiInfo wifiOff = ShadowWifiInfo.newInstance();
+        shadowOf(wifiOff).setMacAddress(null);
+        shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiOff);
+        assertEquals("unknown", JTGameInfo.GetMac());
     }
 }

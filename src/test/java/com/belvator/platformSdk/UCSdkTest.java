@@ -56,6 +56,16 @@ public class UCSdkTest extends PluginTestBase {
     }
 
     @Test
+    public void loginAskedWhileTheInitRunsLogsInOnceTheInitEnds() throws Exception {
+        launch();
+        UnityPlatformSdk._PlatformSdkInit("Game");
+        UnityPlatformSdk._PlatformSdkLogin();
+        settle();
+        assertEquals("Game OnInitSucCallback ", UnityPlayer.sent.get(0));
+        assertTrue(UnityPlayer.sent.get(1).startsWith("Game OnLoginSucCallback "));
+    }
+
+    @Test
     public void logoutEndsTheUcSession() throws Exception {
         launchAndLogIn();
         SdkUser.GetInstance().Logout();

@@ -81,9 +81,14 @@ public class TjGameLogPluginTest extends PluginTestBase {
         assertTrue(settleUntil(() -> answers.size() == 2));
         assertTrue(answers.toString(), answers.contains("ok 200") && answers.contains("error 560"));
 
+        StatsServer.stop();
+        TJGame.getInstance().register(RuntimeEnvironment.getApplication(), "g1", "7", "2026-12-16", "m1", listener);
+        assertTrue(answers.toString(), settleUntil(() -> answers.size() == 3));
+        assertEquals("error 505", answers.get(2));
+
         offline();
         TJGame.getInstance().register(RuntimeEnvironment.getApplication(), "g1", "7", "2026-12-16", "m1", listener);
         settle();
-        assertEquals("error 411", answers.get(2));
+        assertEquals("error 411", answers.get(3));
     }
 }
