@@ -28,9 +28,8 @@ public class JTGameInfo
 	
 	public static boolean checkPermissions(Context context, String permission){        
     	PackageManager localPackageManager = context.getPackageManager();
-        // A result of 0 is PackageManager.PERMISSION_GRANTED. Any other value counts as not
-        // granted.
-        if (localPackageManager.checkPermission(permission, context.getPackageName()) != 0){
+        // Any result other than PERMISSION_GRANTED counts as not granted.
+        if (localPackageManager.checkPermission(permission, context.getPackageName()) != PackageManager.PERMISSION_GRANTED){
             return false;
         }
         return true;

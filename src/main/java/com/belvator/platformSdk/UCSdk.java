@@ -141,14 +141,14 @@ public class UCSdk
                                 // init success
                                 if (_state != SdkState.StateIniting)
                                 {
-                                    PlatformSdk.GetInstance().OnResult(2, "uc sdk init fail. not initing. curr state is:" + _state);
+                                    PlatformSdk.GetInstance().OnResult(SdkCode.CODE_INIT_FAIL, "uc sdk init fail. not initing. curr state is:" + _state);
                                 }
                                 else
                                 {
                                     // set state to init success
                                     _state = SdkState.StateInited;
 
-                                    PlatformSdk.GetInstance().OnResult(1, "uc sdk init success");
+                                    PlatformSdk.GetInstance().OnResult(SdkCode.CODE_INIT_SUCCESS, "uc sdk init success");
 
                                     // if mark login after init success, get user login
                                     if (_loginAfterInit)
@@ -159,7 +159,7 @@ public class UCSdk
                             } else {
                                 // init the sdk failed
                                 _state = SdkState.StateDefault;
-                                PlatformSdk.GetInstance().OnResult(2, "uc sdk init fail." + "err:" + msg);
+                                PlatformSdk.GetInstance().OnResult(SdkCode.CODE_INIT_FAIL, "uc sdk init fail." + "err:" + msg);
                             }
                         }
                     });
@@ -195,7 +195,7 @@ public class UCSdk
         }
         else if (!SdkTools.IsNetworkAvailable(context))
         {
-        	PlatformSdk.GetInstance().OnResult(0, "The network now is unavailable");
+        	PlatformSdk.GetInstance().OnResult(SdkCode.CODE_NO_NETWORK, "The network now is unavailable");
         }else{
             try {
             	_state = SdkState.StateLogin;
@@ -208,7 +208,7 @@ public class UCSdk
 				            // do login success
 				        	_state = SdkState.StateLogined;
 				        	String sid = UCGameSDK.defaultSDK().getSid();
-				        	PlatformSdk.GetInstance().OnResult(4, sid);
+				        	PlatformSdk.GetInstance().OnResult(SdkCode.CODE_LOGIN_SUCCESS, sid);
 				        	
 				        	// return login result
 				            LoginResult result = EncodeLoginResult(sid);
@@ -219,7 +219,7 @@ public class UCSdk
 							UcSdkShowFloatButton(context);
 				        }else{	// 登陆失败
 				        	_state = SdkState.StateInited;
-				        	PlatformSdk.GetInstance().OnResult(5, msg);
+				        	PlatformSdk.GetInstance().OnResult(SdkCode.CODE_LOGIN_FAIL, msg);
 				        }
 				        if (code == -10) { // sdk not inited, init it again
 				        	UCSdk.this.InitSDK(context);
@@ -267,11 +267,11 @@ public class UCSdk
 
         if (!IsInited())
         {
-        	PlatformSdk.GetInstance().OnResult(2, "The sdk is not inited.");
+        	PlatformSdk.GetInstance().OnResult(SdkCode.CODE_INIT_FAIL, "The sdk is not inited.");
         }
         else if (!SdkTools.IsNetworkAvailable(context))
         {
-        	PlatformSdk.GetInstance().OnResult(0, "The network now is unavailable");
+        	PlatformSdk.GetInstance().OnResult(SdkCode.CODE_NO_NETWORK, "The network now is unavailable");
         }else {
 
         	PaymentInfo pInfo =	DecodePayParams(data);
@@ -279,7 +279,7 @@ public class UCSdk
 				@Override
 				public void callback(int code, OrderInfo orderInfo) {
 					if (code == -10){
-						PlatformSdk.GetInstance().OnResult(2, "The SDK is not inited");
+						PlatformSdk.GetInstance().OnResult(SdkCode.CODE_INIT_FAIL, "The SDK is not inited");
 					}				
 					if (code == 0) {
 						if (orderInfo != null) {
@@ -289,13 +289,13 @@ public class UCSdk
 							String payWayName = orderInfo.getPayWayName();
 							System.out.print(ordereId + "," + orderAmount + "," + payWay + "," +payWayName);
 
-							PlatformSdk.GetInstance().OnResult(11, "uc pay success.");
+							PlatformSdk.GetInstance().OnResult(SdkCode.CODE_PAY_SUCCESS, "uc pay success.");
 				        }
 					} else if (code != -10 && code != -500) {
-						PlatformSdk.GetInstance().OnResult(12, "uc pay failed.");
+						PlatformSdk.GetInstance().OnResult(SdkCode.CODE_PAY_FAIL, "uc pay failed.");
 					}  
 					if (code == -500) {//用户中途退出支付过程
-						PlatformSdk.GetInstance().OnResult(12, "The user is exit.");
+						PlatformSdk.GetInstance().OnResult(SdkCode.CODE_PAY_FAIL, "The user is exit.");
 					} 
 				}
         	});
@@ -373,7 +373,7 @@ public class UCSdk
 
 					//销毁悬浮按钮
 					UcSdkDestoryFloatButton(context);
-					PlatformSdk.GetInstance().OnResult(13, "UCGameSdk SDK EXIT");
+					PlatformSdk.GetInstance().OnResult(SdkCode.CODE_SDK_EXIT, "UCGameSdk SDK EXIT");
 				}
 			}
 		});

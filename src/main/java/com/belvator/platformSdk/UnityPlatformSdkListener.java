@@ -35,16 +35,16 @@ public class UnityPlatformSdkListener implements ISdkListener{
             public void run()
             {
                 switch(code){
-                case 1:
+                case SdkCode.CODE_INIT_SUCCESS:
                     UnityPlayer.UnitySendMessage(_gameObject,CALLBACK_INIT,"");
                     break;
-                case 11:
+                case SdkCode.CODE_PAY_SUCCESS:
                     UnityPlayer.UnitySendMessage(_gameObject,CALLBACK_PAY,"");
                     break;
-                case 13:
+                case SdkCode.CODE_SDK_EXIT:
                     UnityPlayer.UnitySendMessage(_gameObject,CALLBACK_SDK_EXIT,"");
                     break;
-                case 14:
+                case SdkCode.CODE_SESSION_INVALID:
                     UnityPlayer.UnitySendMessage(_gameObject,CALLBACK_SESSION_INVALID,"");
                     break;
                 default:
