@@ -77,18 +77,14 @@ public class ActiveDevice {
 					// 接下来解析返回数据
 					ParseJson(isUser, handler);
 				} catch (JSONException e) {
-					Message msg = new Message();				
 					handler.obtainMessage(505).sendToTarget();
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {
-					Message msg = new Message();				
 					handler.obtainMessage(505).sendToTarget();
 				} catch (ClientProtocolException e) {
-					Message msg = new Message();				
 					handler.obtainMessage(505).sendToTarget();
 					e.printStackTrace();
 				} catch (IOException e) {
-					Message msg = new Message();				
 					handler.obtainMessage(505).sendToTarget();
 					e.printStackTrace();
 				} finally {
@@ -131,7 +127,6 @@ public class ActiveDevice {
 	private static void ParseJson(String response,MyHandler handler) throws JSONException {
 		JSONObject totalObject = new JSONObject(response);
 		JSONObject head = totalObject.getJSONObject("head");		
-		Message msg = new Message();					
 		int backcode= head.getInt("code");
 		if (backcode == 200) {
 			handler.obtainMessage(200).sendToTarget();
@@ -235,7 +230,6 @@ public class ActiveDevice {
 		if (isNetworkConnected(context)) {
 			netPost(activeDevicec, questStr.toString(),handler);// 如果网络连接正常则可以提交信息
 		} else {// 网络异常
-			Message msg = new Message();
 			handler.obtainMessage(411).sendToTarget();
 		}
 	}

@@ -278,8 +278,7 @@ public class BaseInfoHelper {
 	 * @param context
 	 */
 	public static String getResolution(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 		String resolution = screenWidth + "-" + screenHeight;
@@ -293,8 +292,7 @@ public class BaseInfoHelper {
 	 * @return
 	 */
 	public static String getScreensize(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		double diagonalpixels = Math.sqrt((Math.pow(dm.widthPixels, 2)) + Math.pow(dm.heightPixels, 2));
 		double screensize = diagonalpixels / (dm.density * 160);
 		return screensize + "";
@@ -316,8 +314,7 @@ public class BaseInfoHelper {
 	 * @return
 	 */
 	public static String getDeviceWidth(Context context){
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		return dm.widthPixels+"";
 		
 		
@@ -327,8 +324,7 @@ public class BaseInfoHelper {
 	 * @return
 	 */
 public static String getDeviceHeight(Context context){
-	DisplayMetrics dm = new DisplayMetrics();
-	dm = context.getResources().getDisplayMetrics();
+	DisplayMetrics dm = context.getResources().getDisplayMetrics();
 	return dm.heightPixels+"";
 		
 		

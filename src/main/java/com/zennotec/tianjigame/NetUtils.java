@@ -83,18 +83,14 @@ public class NetUtils {
 					// 接下来解析返回数据
 					ParseJson(isUser, handler);
 				} catch (JSONException e) {
-					Message msg = new Message();				
 					handler.obtainMessage(505).sendToTarget();
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {
-					Message msg = new Message();				
 					handler.obtainMessage(505).sendToTarget();
 				} catch (ClientProtocolException e) {
-					Message msg = new Message();				
 					handler.obtainMessage(505).sendToTarget();
 					e.printStackTrace();
 				} catch (IOException e) {
-					Message msg = new Message();				
 					handler.obtainMessage(505).sendToTarget();
 					e.printStackTrace();
 				} finally {
@@ -137,7 +133,6 @@ public class NetUtils {
 	private static void ParseJson(String response,MyHandler handler) throws JSONException {
 		JSONObject totalObject = new JSONObject(response);
 		JSONObject head = totalObject.getJSONObject("head");		
-		Message msg = new Message();					
 		int backcode= head.getInt("code");
 		if (backcode == 200) {
 			handler.obtainMessage(200).sendToTarget();
@@ -238,7 +233,6 @@ public class NetUtils {
 		if (isNetworkConnected(context)) {
 			netPost(registerUserUrl, questStr.toString(),handler);// 如果网络连接正常则可以提交信息
 		} else {// 网络异常
-			Message msg = new Message();
 			handler.obtainMessage(411).sendToTarget();
 		}
 	}
@@ -274,7 +268,6 @@ public class NetUtils {
 		if (isNetworkConnected(context)) {
 			netPost(createRoleUrl, questStr.toString(),handler);// 如果网络连接正常则可以提交信息
 		} else {// 网络异常
-			Message msg = new Message();
 			handler.obtainMessage(411).sendToTarget();
 			
 		}
@@ -317,7 +310,6 @@ public class NetUtils {
 		if (isNetworkConnected(context)) {
 			netPost(loginInUrl, questStr.toString(),handler);// 如果网络连接正常则可以提交信息
 		} else {// 网络异常
-			Message msg = new Message();
 			handler.obtainMessage(411).sendToTarget();
 			
 		}
@@ -357,7 +349,6 @@ public class NetUtils {
 		if (isNetworkConnected(context)) {
 			netPost(loginOutUrl, questStr.toString(),handler);// 如果网络连接正常则可以提交信息
 		} else {// 网络异常
-			Message msg = new Message();
 			handler.obtainMessage(411).sendToTarget();
 			
 		}
@@ -398,7 +389,6 @@ public class NetUtils {
 		if (isNetworkConnected(context)) {
 			netPost(payGameUrl, questStr.toString(),handler);// 如果网络连接正常则可以提交信息
 		} else {// 网络异常
-			Message msg = new Message();	
 			handler.obtainMessage(411).sendToTarget();
 			
 		}
@@ -437,7 +427,6 @@ public class NetUtils {
 		if (isNetworkConnected(context)) {
 			netPost(productbuyUrl, questStr.toString(),handler);// 如果网络连接正常则可以提交信息
 		} else {// 网络异常
-			Message msg = new Message();	
 			handler.obtainMessage(411).sendToTarget();
 			
 		}
