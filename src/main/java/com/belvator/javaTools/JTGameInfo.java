@@ -27,9 +27,9 @@ public class JTGameInfo
 	private static Context _context = UnityPlayer.currentActivity;
 	
 	public static boolean checkPermissions(Context context, String permission){        
-    	PackageManager localPackageManager = context.getPackageManager();
+    	PackageManager packageManager = context.getPackageManager();
         // Any result other than PERMISSION_GRANTED counts as not granted.
-        if (localPackageManager.checkPermission(permission, context.getPackageName()) != PackageManager.PERMISSION_GRANTED){
+        if (packageManager.checkPermission(permission, context.getPackageName()) != PackageManager.PERMISSION_GRANTED){
             return false;
         }
         return true;

@@ -173,9 +173,9 @@ public class UCSdk
 
     private LoginResult EncodeLoginResult(String sid)
     {
-        String uid = "" + this.GetChannel();
+        String channel = "" + this.GetChannel();
         String expansion = "";
-        return new LoginResult(sid, uid, expansion);
+        return new LoginResult(sid, channel, expansion);
     }
 
     // get user login
@@ -283,11 +283,11 @@ public class UCSdk
 					}				
 					if (code == 0) {
 						if (orderInfo != null) {
-							String ordereId = orderInfo.getOrderId();
+							String orderId = orderInfo.getOrderId();
 							float orderAmount = orderInfo.getOrderAmount();
 							int payWay = orderInfo.getPayWay();
 							String payWayName = orderInfo.getPayWayName();
-							System.out.print(ordereId + "," + orderAmount + "," + payWay + "," +payWayName);
+							System.out.print(orderId + "," + orderAmount + "," + payWay + "," +payWayName);
 
 							PlatformSdk.GetInstance().OnResult(SdkCode.CODE_PAY_SUCCESS, "uc pay success.");
 				        }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class ActiveDevice {
 	private static String BaseUrl = "http://stats.example";
-	private static String activeDevicec = BaseUrl +"/user/device.action";
+	private static String activeDeviceUrl = BaseUrl +"/user/device.action";
 
 	/**
 	 * 判断网络连接是否正常
@@ -72,10 +72,10 @@ public class ActiveDevice {
 					HttpResponse response = client.execute(post);// 发送请求并等待响应
 					HttpEntity entity = response.getEntity();
 					InputStream is = entity.getContent();
-					String isUser = ConvertStreamToString(is);// convertStreamToString
+					String responseText = ConvertStreamToString(is);// convertStreamToString
 																// 函数是将流信息转换成字符串
 					// 接下来解析返回数据
-					ParseJson(isUser, handler);
+					ParseJson(responseText, handler);
 				} catch (JSONException e) {
 					handler.obtainMessage(505).sendToTarget();
 					e.printStackTrace();
@@ -228,7 +228,7 @@ public class ActiveDevice {
 		questStr.put("head", head);
 		questStr.put("body", body);
 		if (isNetworkConnected(context)) {
-			netPost(activeDevicec, questStr.toString(),handler);// 如果网络连接正常则可以提交信息
+			netPost(activeDeviceUrl, questStr.toString(),handler);// 如果网络连接正常则可以提交信息
 		} else {// 网络异常
 			handler.obtainMessage(411).sendToTarget();
 		}

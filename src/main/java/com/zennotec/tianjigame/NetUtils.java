@@ -77,11 +77,11 @@ public class NetUtils {
 					HttpResponse response = client.execute(post);// 发送请求并等待响应
 					HttpEntity entity = response.getEntity();
 					InputStream is = entity.getContent();
-					String isUser = ConvertStreamToString(is);// convertStreamToString
+					String responseText = ConvertStreamToString(is);// convertStreamToString
 																// 函数是将流信息转换成字符串
-					System.out.println(isUser + "返回数据");
+					System.out.println(responseText + "返回数据");
 					// 接下来解析返回数据
-					ParseJson(isUser, handler);
+					ParseJson(responseText, handler);
 				} catch (JSONException e) {
 					handler.obtainMessage(505).sendToTarget();
 					e.printStackTrace();
