@@ -15,7 +15,7 @@ import com.belvator.PluginTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 10: device and app facts for the game. */
+/** Device and app facts for the game. */
 public class JTGameInfoTest extends PluginTestBase {
     @Test
     public void factsComeFromTheManifestAndTheDevice() throws Exception {

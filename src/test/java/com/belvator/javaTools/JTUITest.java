@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** Job 9: one native alert at a time, its answer sent to the game object. */
+/** One native alert at a time, its answer sent to the game object. */
 public class JTUITest extends PluginTestBase {
     private static AlertDialog show(String positive, String negative, String neutral) {
         JTUI._ShowAlert("Game", "OnAlert", "Title", "A message", positive, negative, neutral);

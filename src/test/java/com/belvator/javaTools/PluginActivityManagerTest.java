@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: AndroidPlugin hands each lifecycle event to the listeners, in order. */
+/** AndroidPlugin hands each lifecycle event to the listeners, in order. */
 public class PluginActivityManagerTest extends PluginTestBase {
     private final List<String> events = new ArrayList<String>();
 

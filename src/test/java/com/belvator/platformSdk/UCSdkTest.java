@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 
-/** Jobs 4 to 8: the Unity entry points through PlatformSdk, SdkUser, SdkPay and the UC classes. */
+/** The Unity entry points through PlatformSdk, SdkUser, SdkPay and the UC classes. */
 public class UCSdkTest extends PluginTestBase {
     private static PayParams gems() {
         PayParams params = new PayParams();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 11: Reyun reports, and the heartbeat after the app comes back to the foreground. */
+/** Reyun reports, and the heartbeat after the app comes back to the foreground. */
 public class ReyunPluginTest extends PluginTestBase {
     private static List<String> since(int from) {
         return new ArrayList<String>(ReYun.calls.subList(from, ReYun.calls.size()));

@@ -17,7 +17,7 @@ import java.util.List;
 
 import stats.StatsServer;
 
-/** Job 12: the stats reports reach the stats server, and its answer reaches the listener. */
+/** The stats reports reach the stats server, and its answer reaches the listener. */
 public class TjGameLogPluginTest extends PluginTestBase {
     private final List<String> answers = new ArrayList<String>();
 
